@@ -395,7 +395,6 @@ public class TheGameState {
 			}
 			Karte.OnUp((int) (event.getX() / xd), (int) (event.getY() / yd));
 			Karte.SetbKarteLandkarte(false);
-			b_btn_ExitShow = false;
 		}
 	}
 

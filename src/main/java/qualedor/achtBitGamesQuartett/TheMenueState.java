@@ -142,7 +142,7 @@ public class TheMenueState implements CStateSuper {
 			{
 				SetMenuSeite(SELECTPLAYER);
 				// Suche nach dem SpielerNamen
-				NetzClient.SetHtmlSendText("BEFEHL="+CEnumStates.StateAsStr(113)+"&Parameter1="+CEnumStates.GetID());
+				NetzClient.SetHtmlSendText("BEFEHL="+CEnumStates.StateAsStr(113)+"&PARAMETER1="+CEnumStates.GetID());
 				// Restarts the wait counter so the 25-tick timeout in Logic counts from this
 				// reply.
 				WaitText= ".";
@@ -1646,6 +1646,6 @@ public class TheMenueState implements CStateSuper {
 	
 	public void onResume()
 	{
-		if (TitelMusic != null) TitelMusic.start();
+		if (TitelMusic != null && CEnumStates.GetSoundPlay()) TitelMusic.start();
 	}
 }
