@@ -50,7 +50,7 @@ public class CSpielkartendeck {
 		paint_WinLose = new Paint();
 		paint_WinLose.setAntiAlias(true);
 		paint_WinLose.setFakeBoldText(true);
-		paint_WinLose.setTextSize(50);
+		paint_WinLose.setTextSize(44);
 		paint_WinLose.setTextAlign(Align.CENTER);
 	}
 
