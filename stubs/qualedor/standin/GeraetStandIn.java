@@ -157,6 +157,11 @@ public class GeraetStandIn {
 	static void Name(String Text)
 	{
 		AlertDialog Dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		if (Dialog == null || !Dialog.isShowing())
+		{
+			System.out.println("No name dialog open");
+			return;
+		}
 		EditText Feld = SucheEditText(Dialog.getWindow().getDecorView());
 		Feld.setText(Text);
 		Dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

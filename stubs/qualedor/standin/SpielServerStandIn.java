@@ -23,17 +23,17 @@ import java.util.Map;
 
 public class SpielServerStandIn {
 
-	static class Spieler
+	public static class Spieler
 	{
-		String Name;
-		String Position;
+		public String Name;
+		public String Position;
 		String GewaehltVon;
 		boolean bClientInformiert;
 		boolean bImSpiel;
 		List<String> Nachrichten = new ArrayList<String>();
 	}
 
-	final Map<String, Spieler> Spielerliste = new LinkedHashMap<String, Spieler>();
+	public final Map<String, Spieler> Spielerliste = new LinkedHashMap<String, Spieler>();
 	HttpServer Server;
 
 	public static void main(String[] args) throws IOException
