@@ -42,7 +42,6 @@ public class GameView extends View {
 		BackbufferCanvas = new Canvas(Backbuffer);
 		Spiel = new TheGameState(this);
 		StartMenue();
-		Taktgeber.post(this::Frame);
 	}
 
 	void StartMenue()
@@ -126,6 +125,7 @@ public class GameView extends View {
 		if (nZustand == MENUE)
 			Menue.onPause();
 		Spiel.onPause();
+		Taktgeber.removeCallbacksAndMessages(null);
 	}
 
 	public void onResume()
@@ -133,6 +133,7 @@ public class GameView extends View {
 		if (nZustand == MENUE)
 			Menue.onResume();
 		Spiel.onResume();
+		Taktgeber.post(this::Frame);
 	}
 
 	/**

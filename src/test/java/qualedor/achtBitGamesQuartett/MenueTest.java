@@ -100,8 +100,10 @@ public class MenueTest extends TestBasis {
 	{
 		Start();
 		Geraet.pause();
+		Frames(1000);
 		assertFalse(View.Menue.TitelMusic.isPlaying());
 		Geraet.resume();
+		Frames(100);
 		assertTrue(View.Menue.TitelMusic.isPlaying());
 		// with the sound switched off, resume leaves it off
 		Tap(30, 800);

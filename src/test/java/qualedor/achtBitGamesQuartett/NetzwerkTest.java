@@ -104,6 +104,7 @@ public class NetzwerkTest extends TestBasis {
 		Peer("BEFEHL=112&PARAMETER1=Bob&PARAMETER2=4811");
 		Echtzeit(10000, () -> View.Menue.NetPlayer[0].bInit);
 		assertEquals("Bob", View.Menue.NetPlayer[0].Name);
+		Frames(GameView.FRAMEZEIT);
 		Tap(270, 220);
 		assertEquals(TheMenueState.WAITFORCONNET, View.Menue.nMenuSeite);
 		Echtzeit(10000, () -> {
