@@ -80,13 +80,6 @@ public class GameView extends View {
 	}
 
 	@Override
-	protected void onDetachedFromWindow()
-	{
-		super.onDetachedFromWindow();
-		Taktgeber.removeCallbacksAndMessages(null);
-	}
-
-	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh)
 	{
 		xd = (float)w / BREITE;
