@@ -482,7 +482,7 @@ public class CLeveldaten {
 		
 		Sprite2D tmp;
 		
-		tmp = new Sprite2D(theGameView, R.drawable.karten_1);
+		tmp = new Sprite2D(theGameView, theGameView.getResources().getIdentifier("karten_" + (Karte + 1), "drawable", theGameView.getContext().getPackageName()));
 		tmp.SetSpriteDimensioninPixel(320.0f, 200f);
 		
 		

@@ -429,7 +429,7 @@ public class CSpielkarte
 			// listed keep it white.
 			if (bTouch)
 			{
-				if (nTouchEigenschaftCount == 3) {painteigenschaftrect.setColor(0xFF666666);}
+				if (nTouchEigenschaftCount == 2) {painteigenschaftrect.setColor(0xFF666666);}
 				if (nTouchEigenschaftCount == 3) {painteigenschaftrect.setColor(0xFFAAAAAA);}
 				if (nTouchEigenschaftCount == 4) {painteigenschaftrect.setColor(0xFF7AF26A);}
 				if (nTouchEigenschaftCount == 5) {painteigenschaftrect.setColor(0xFFF66F1E);}
@@ -858,10 +858,9 @@ public class CSpielkarte
 			
 			int nNumber = tmp.Get_Number();
 
-			int x_tmp = 20;
-			// Hit areas use the property sprite height as spacing and x = 20, which is independent
-			// of the drawing layout in drawKarteEigenschaften.
-			int y_tmp = y_EigenschaftStart + (KarteEigenschaft.Get_RealHeight()*nNumber);
+			int x_tmp = 31;
+			// Hit areas lie where drawKarteEigenschaften draws the rows.
+			int y_tmp = (nNumber*(Gr_KartePicon.Get_RealHeight() + 4) + y_EigenschaftStart) - 3;
 			KarteEigenschaft.SetXY(x_tmp, y_tmp);
 		
 			if (KarteEigenschaft.TouchEventTestSkaliert(ptmp,fSkalierung)) 
@@ -937,8 +936,8 @@ public class CSpielkarte
 			
 			int nNumber = tmp.Get_Number();
 
-			int x_tmp = 20;
-			int y_tmp = y_EigenschaftStart + (KarteEigenschaft.Get_RealHeight() * nNumber);
+			int x_tmp = 31;
+			int y_tmp = (nNumber*(Gr_KartePicon.Get_RealHeight() + 4) + y_EigenschaftStart) - 3;
 			KarteEigenschaft.SetXY(x_tmp, y_tmp);
 		
 			if (KarteEigenschaft.TouchEventTestSkaliert(ptmp,fSkalierung)) 

@@ -1011,6 +1011,7 @@ public class TheGameState {
 				paint_Zeit.setStrokeMiter(10);
 				paint_Zeit.setStrokeWidth(2);
 				paint_Zeit.setColor(Color.BLACK);
+				paint_Zeit.setAlpha(Alpha);
 				String Stringtmp = Integer.toString(PlayTimeinSek);
 				canvas.drawText(Stringtmp, 430, 76, paint_Zeit); // text shadow
 				//weißer füll
@@ -1021,6 +1022,7 @@ public class TheGameState {
 						paint_Zeit.setColor(Color.LTGRAY);
 					}
 				}
+				paint_Zeit.setAlpha(Alpha);
 				canvas.drawText(Stringtmp, 431, 76, paint_Zeit);
 			}
 		}

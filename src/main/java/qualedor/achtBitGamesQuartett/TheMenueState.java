@@ -753,6 +753,7 @@ public class TheMenueState implements CStateSuper {
 	    	
 	    	if(nTrefferTouchMenue == STARTGAME)
 	    	{
+	    		nTrefferTouchMenue = NOTOUCH;
 	    		SetMenuSeite(STARTGAME);
 	    		bExitState = false;
 	    	}
@@ -1032,6 +1033,7 @@ public class TheMenueState implements CStateSuper {
 	    			 break;
 	    	case 9:  tmp  = res.getString(R.string.helptext_Aboutus_10);
 	    			 break;
+	    	case 10:
 	    	case 11:  tmp  = res.getString(R.string.helptext_Aboutus_11);
 	    			 break;	
 	    	case 12:  tmp  = res.getString(R.string.helptext_Aboutus_12);

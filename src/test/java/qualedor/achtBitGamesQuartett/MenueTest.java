@@ -93,6 +93,8 @@ public class MenueTest extends TestBasis {
 		assertEquals("Ann Lee", CEnumStates.GetPlayerName());
 		Tap(270, 690);
 		assertEquals(TheMenueState.STARTGAME, View.Menue.nMenuSeite);
+		Frames(1000);
+		assertEquals(GameView.MENUE, View.nZustand);
 	}
 
 	@Test

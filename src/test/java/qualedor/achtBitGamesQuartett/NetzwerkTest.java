@@ -152,7 +152,7 @@ public class NetzwerkTest extends TestBasis {
 			assertEquals((int) Karten.get(16 + i), Spiel.DeckGegenSpieler.GetKartenNummer(i));
 		}
 		// the server side chooses first
-		Tap(250, 462 + 60 + 30);
+		Tap(250, 459 + 64 + 30);
 		String[] Wahl = PeerEmpfange(7);
 		assertEquals(Integer.toString(Karten.get(0)), Wahl[1]);
 		assertEquals("1", Wahl[2]);

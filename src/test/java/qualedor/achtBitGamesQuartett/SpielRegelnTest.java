@@ -135,6 +135,9 @@ public class SpielRegelnTest extends TestBasis {
 		assertEquals("", Daten.GetKartenNumberAsString(-1));
 		assertEquals("ERROR", Daten.GetKartenName(32));
 		assertNull(Daten.GetEigenschaft(5, 0).Get_Name());
+		// each card's own picture: card 5 is karten_6
+		assertEquals(android.graphics.BitmapFactory.decodeResource(View.getResources(), R.drawable.karten_6).getPixel(0, 0),
+				Daten.GetBild(5).GetImage().getPixel(0, 0));
 	}
 
 	@Test

@@ -56,7 +56,7 @@ public class SpielTest extends TestBasis {
 			Spiel.DeckGegenSpieler.Karten[0] = Tausch;
 			nZeile = Spiel.VergleichKarten(0) == bGewinnen ? 0 : 1;
 		}
-		Tap(250, 462 + 60 * nZeile + 30);
+		Tap(250, 459 + 64 * nZeile + 30);
 	}
 
 	@Test
@@ -76,6 +76,15 @@ public class SpielTest extends TestBasis {
 		assertEquals(13, Spiel.DeckSpieler.nDrawModus);
 		FramesBis(15000, () -> Spiel.nState == 100 || Spiel.nState == 101 && Spiel.DeckSpieler.GetAnzKarten() != 16);
 		assertEquals(32, Spiel.DeckSpieler.GetAnzKarten() + Spiel.DeckGegenSpieler.GetAnzKarten());
+	}
+
+	@Test
+	public void TapAmUnterenRandWaehltDieGezeichneteZeile()
+	{
+		StarteSpiel();
+		Tap(250, 459 + 64 * 4 + 56);
+		FramesBis(1000, () -> Spiel.nState != 100);
+		assertEquals(4, Spiel.nKartenEigenschfttest);
 	}
 
 	@Test
