@@ -288,8 +288,8 @@ public class CLeveldaten {
 		Nametmp = res.getString(R.string.Eigenschaftname_1);
 		
 		int nWert, nPleace;
-		nWert = LevelArray[Karte][0];
-		nPleace = GetPleace_Eigenschaft(Karte, 0, bWinUp);
+		nWert = LevelArray[Karte][GRAFIK];
+		nPleace = GetPleace_Eigenschaft(Karte, GRAFIK, bWinUp);
 		
 		EinheitTexttmp = "%";
 		WertTexttmp =  Integer.toString(nWert);
@@ -310,8 +310,8 @@ public class CLeveldaten {
 		
 		Nametmp = res.getString(R.string.Eigenschaftname_6);
 		
-		int nWert = LevelArray[Karte][5];
-		int nPleace = GetPleace_Eigenschaft(Karte, 5, bWinUp);;
+		int nWert = LevelArray[Karte][SPIELZEIT];
+		int nPleace = GetPleace_Eigenschaft(Karte, SPIELZEIT, bWinUp);
 		
 		int Sekunden, Minuten,Stunden;
 		
@@ -359,8 +359,8 @@ public class CLeveldaten {
 		Nametmp = res.getString(R.string.Eigenschaftname_2);
 		
 		int nWert, nPleace;
-		nWert = LevelArray[Karte][1];
-		nPleace = GetPleace_Eigenschaft(Karte, 1, bWinUp);
+		nWert = LevelArray[Karte][SOUND];
+		nPleace = GetPleace_Eigenschaft(Karte, SOUND, bWinUp);
 		
 		EinheitTexttmp = "%";
 		WertTexttmp =  Integer.toString(nWert);
@@ -381,8 +381,8 @@ public class CLeveldaten {
 		Nametmp = res.getString(R.string.Eigenschaftname_3);
 		
 		int nWert, nPleace;
-		nWert = LevelArray[Karte][4];	//WICHTIG: KULT IST EINE KARTEN-SPEZIFISCHE VARIABLE!
-		nPleace = GetPleace_Eigenschaft(Karte, 4, bWinUp);
+		nWert = LevelArray[Karte][KULT];	//WICHTIG: KULT IST EINE KARTEN-SPEZIFISCHE VARIABLE!
+		nPleace = GetPleace_Eigenschaft(Karte, KULT, bWinUp);
 		
 		EinheitTexttmp = "%";
 		WertTexttmp =  Integer.toString(nWert);
@@ -406,8 +406,8 @@ public class CLeveldaten {
 		Nametmp = res.getString(R.string.Eigenschaftname_4);
 		
 		int nWert, nPleace;
-		nWert = LevelArray[Karte][2];
-		nPleace = GetPleace_Eigenschaft(Karte, 2, bWinUp);
+		nWert = LevelArray[Karte][SPIELSPASS];
+		nPleace = GetPleace_Eigenschaft(Karte, SPIELSPASS, bWinUp);
 		
 		EinheitTexttmp = "%";
 		WertTexttmp =  Integer.toString(nWert);
@@ -436,7 +436,7 @@ public class CLeveldaten {
 		Nametmp = res.getString(R.string.Eigenschaftname_5);
 		
 		int nWert, nPleace;
-		nWert = LevelArray[Karte][3];
+		nWert = LevelArray[Karte][BAUJAHR];
 		
 		int nMonat;
 		
@@ -467,7 +467,7 @@ public class CLeveldaten {
 		
 		WertTexttmp += Integer.toString(Jahr);
 		
-		nPleace = GetPleace_Eigenschaft(Karte, 3, bWinUp);
+		nPleace = GetPleace_Eigenschaft(Karte, BAUJAHR, bWinUp);
 		
 		EinheitTexttmp = " ";
 		
@@ -567,7 +567,7 @@ public class CLeveldaten {
 	 */
 	public int GetWappenFrame(int Karte) {
 		
-		int Wappen = LevelArray[Karte][4]-1;
+		int Wappen = LevelArray[Karte][WAPPEN]-1;
 		
 		if(Wappen > 31)
 			Wappen = 31;

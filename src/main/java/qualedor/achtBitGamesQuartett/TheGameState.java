@@ -138,16 +138,16 @@ public class TheGameState {
 		b_TouchExitOk = false;
 		bdrawPunkte=false;
 		// All 32 slots of both decks are emptied before they are refilled from new level data.
-		for (int nKarten2 = 0; nKarten2 < 32; nKarten2++) {
+		for (int nKarten2 = 0; nKarten2 < CLeveldaten.MAXKARTEN; nKarten2++) {
 			DeckSpieler.LöscheKarte(nKarten2);
 			DeckGegenSpieler.LöscheKarte(nKarten2);
 		}
 
 		LevelDaten = new CLeveldaten(theGameView);
-		for (int nKarten = 0; nKarten < 32; nKarten++) {
+		for (int nKarten = 0; nKarten < CLeveldaten.MAXKARTEN; nKarten++) {
 			CSpielkarte Karte = new CSpielkarte(theGameView);
 			// Each card receives five properties, in order 0 to 4.
-			for (int nEigenschaft = 0; nEigenschaft < 5; nEigenschaft++) {
+			for (int nEigenschaft = 0; nEigenschaft < CLeveldaten.MAXEIGENSCHAFT; nEigenschaft++) {
 				CSpielkarteneigenschaft Eigenschafttmp = LevelDaten.GetEigenschaft(nEigenschaft, nKarten);
 				Karte.SetEigenschaft(Eigenschafttmp);
 			}
@@ -834,10 +834,10 @@ public class TheGameState {
 		CSpielkarte KarteAktuell = DeckSpieler.GetAktuelleSpielkarte();
 		// Suche die TopEigenschaft
 		int TopEigenschaft = 0;
-		int SaveLastTopTenPlatz = 32; // größtmögliche Zahl
+		int SaveLastTopTenPlatz = CLeveldaten.MAXKARTEN; // größtmögliche Zahl
 		int nIndex = 0;
 		int Savedata = 0;
-		for (int nCounttmp = 0; nCounttmp < 5; nCounttmp++) {
+		for (int nCounttmp = 0; nCounttmp < CLeveldaten.MAXEIGENSCHAFT; nCounttmp++) {
 			nIndex = nCounttmp % 6;
 			CSpielkarteneigenschaft Eigenschafttmp = KarteAktuell.GetSpielkarteneigenschaft(nCounttmp);
 			// Ist der Platz besser?
@@ -1114,7 +1114,7 @@ public class TheGameState {
 			String StringtmpEr2 = "   ";
 			// Slots 0 to 15 go on the first debug line and slots 16 to 31 on the second. Numbers
 			// of 0 or less are skipped.
-			for (int nKarte = 0; nKarte < 32; nKarte++) {
+			for (int nKarte = 0; nKarte < CLeveldaten.MAXKARTEN; nKarte++) {
 				int nNummer = DeckSpieler.GetKartenNummer(nKarte);
 				if (nNummer > 0) {
 					if (nKarte < 16) {

@@ -388,7 +388,7 @@ public class TheMenueState implements CStateSuper {
 	    C64Bars = new Sprite2D(theGameView,  R.drawable.c64bars, false);
 	    C64Bars.SetSpriteDimensioninPixel(540, 60);
 	    
-		Font_Eigenschaft = Typeface.create("Arial", 0);
+		Font_Eigenschaft = Typeface.create("Arial", Typeface.NORMAL);
 		paint = new Paint();
 		paint_Text = new Paint();
 		paint_Text.setColor(Color.BLACK);
@@ -841,7 +841,7 @@ public class TheMenueState implements CStateSuper {
 	    	{
 	    		nTrefferTouchMenue = NOTOUCH;
 	    		Uri uri = Uri.parse("https://www.facebook.com/pages/Example-Club/100000000000001");
-	    		Intent intent = new Intent("android.intent.action.VIEW", uri);
+	    		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
 	    		CEnumStates.GetContext().startActivity(intent);
 	    		
@@ -851,7 +851,7 @@ public class TheMenueState implements CStateSuper {
 	    	{
 	    		nTrefferTouchMenue = NOTOUCH;
 	    		Uri uri = Uri.parse("https://www.facebook.com/sharer/sharer.php?u=http%3A%2F%2Fwww.facebook.com%2Fpages%2FExample-Club%2F100000000000001%3Fref%3Dts&display=popup");
-	    		Intent intent = new Intent("android.intent.action.VIEW", uri);
+	    		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 	    		CEnumStates.GetContext().startActivity(intent);
 	    	} 
 	    	
@@ -859,7 +859,7 @@ public class TheMenueState implements CStateSuper {
 	    	{
 	    		nTrefferTouchMenue = NOTOUCH;
 	    		Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.cardgame");
-	    		Intent intent = new Intent("android.intent.action.VIEW", uri);
+	    		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 	    		CEnumStates.GetContext().startActivity(intent);
 	    	}
 	    	
