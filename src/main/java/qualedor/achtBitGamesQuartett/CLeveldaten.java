@@ -184,10 +184,7 @@ public class CLeveldaten {
 
 	public String GetKartenText(int Kartetmp)
 	{
-		Resources res;
-		res = theGameView.getResources();
-		String tmp =" ";
-		return tmp;
+		return " ";
 	}
 	
 	
@@ -264,10 +261,6 @@ public class CLeveldaten {
 		    		if(LevelArray[nKarte][nEigenschaftmp] < Wert)
 		    			nPleace++;
 		    	}
-	    		
-	    		
-	    		if(LevelArray[nKarte][nEigenschaftmp] == Wert)
-	    			;
 	    	}
 	    }
 		

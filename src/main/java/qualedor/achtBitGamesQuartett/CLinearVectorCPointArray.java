@@ -59,7 +59,7 @@ public class CLinearVectorCPointArray implements CPointArray{
 		
 		double fInProzent;
 		
-		fInProzent = (double)Timetmp/(double)Playtime;
+		fInProzent = (double)Timetmp/Playtime;
 		if(fInProzent > 1.0f)
 			fInProzent = 1.0f;
 		

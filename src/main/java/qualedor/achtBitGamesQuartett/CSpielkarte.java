@@ -270,9 +270,7 @@ public class CSpielkarte
 	 */
 	public void SetSkalierung(int stmp)
 	{
-		double dtmp = (double)(stmp / 100.0);
-		
-		fSkalierung = dtmp;
+		fSkalierung = stmp / 100.0;
 	}
 	
 	public void SetKartenName(String stmp)
@@ -443,11 +441,11 @@ public class CSpielkarte
 			{
 				// Icon frames 0-4 are the normal icons and 5-9 the touched ones, so the icon
 				// sprite needs at least 10 frames.
-				Gr_KartePicon.SetFrame((int)(nNumbertmp % 5));
+				Gr_KartePicon.SetFrame(nNumbertmp % 5);
 			}
 			else
 			{
-				Gr_KartePicon.SetFrame((int)((nNumbertmp % 5) + 5));
+				Gr_KartePicon.SetFrame((nNumbertmp % 5) + 5);
 			}
 			Gr_KartePicon.draw(BackbufferkarteCanvas);
 			
@@ -481,7 +479,6 @@ public class CSpielkarte
 	{
 		int y_EigenschaftStart = 462; 
 		
-		int nSize = EigenschaftList.size();
 
 		
 		 ListIterator<CSpielkarteneigenschaft> it = EigenschaftList.listIterator(EigenschaftList.size());
@@ -664,7 +661,7 @@ public class CSpielkarte
 		// Frames advance every 5000 ms. The frame count comes from Gr_KarteBild even when the
 		// large picture is shown, so Gr_KarteBild must be set and the shown sprite needs at least
 		// that many frames.
-		if ((System.currentTimeMillis() - KarteBildAnistartTime) > (long)5000) 
+		if ((System.currentTimeMillis() - KarteBildAnistartTime) > 5000) 
 		{
 			KarteBildAnistartTime = System.currentTimeMillis();
 			KarteBildAniFrame++;
@@ -849,7 +846,6 @@ public class CSpielkarte
 		nTouchEigenschaftnumber = -1;
 		
 		int y_EigenschaftStart = 462;
-		int nSize = EigenschaftList.size();
 		
 		 ListIterator<CSpielkarteneigenschaft> it = EigenschaftList.listIterator(EigenschaftList.size());
 		while (it.hasPrevious())
@@ -927,7 +923,6 @@ public class CSpielkarte
 		}
 		
 		int y_EigenschaftStart = 462;
-		int nSize = EigenschaftList.size();
 		
 		 ListIterator<CSpielkarteneigenschaft> it = EigenschaftList.listIterator(EigenschaftList.size());
 		while (it.hasPrevious())
@@ -947,7 +942,7 @@ public class CSpielkarte
 
 				if (nTouchEigenschaftnumberSave == nTouchEigenschaftnumber)
 				{
-					if ((Touchtimer) + 100000 >= System.currentTimeMillis())
+					if (Touchtimer + 100000 >= System.currentTimeMillis())
 					{	
 						if (nTouchEigenschaftCount < 2)
 						{
@@ -980,11 +975,6 @@ public class CSpielkarte
 	
 	public void OnUp(int x, int y)
 	{	
-		int dx = x - KartePos.x;
-		int dy = y - KartePos.y;
-		
-		Point ptmp = new Point(dx,dy); 
-	
 		TouchStart.Set_X(0);
 		TouchOffset.Set_X(0);
 		TouchAktuell.Set_X(0);

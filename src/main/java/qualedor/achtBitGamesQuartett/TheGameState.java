@@ -246,7 +246,6 @@ public class TheGameState {
 	//-------------------------------------------------------------------------------------------------
 	public void RunGameTouchEventPlaymodeShow(MotionEvent event, float xd, float yd) {
 		boolean bCheckrichtung = false;
-		DeckSpieler.GetKarte();
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			// Screen coordinates are divided by the scale factors, giving the fixed layout
 			// coordinates that every hit test here uses.
@@ -460,7 +459,6 @@ public class TheGameState {
 		case 18:
 		case 19:
 			SetNextState(27);
-			DeckSpieler.GetAktuelleSpielkarte();
 			DeckSpieler.NextKarte();
 			// weiter zur Aktivierung des nächsten Zustands
 		case 7:
@@ -530,10 +528,6 @@ public class TheGameState {
 			}
 			break;
 		case 21:
-			if (DeckSpieler.GetAktuelleKarte() != nWert) {
-			}
-			if (DeckGegenSpieler.GetAktuelleKarte() != nEigenschaft) {
-			}
 			// This sets the flag that states 23 and 24 wait for before the next round starts.
 			bRundelaueftGegner = false;
 			DebugHelp.SetBitDebuginfo(0, 1);
@@ -835,10 +829,8 @@ public class TheGameState {
 		// Suche die TopEigenschaft
 		int TopEigenschaft = 0;
 		int SaveLastTopTenPlatz = CLeveldaten.MAXKARTEN; // größtmögliche Zahl
-		int nIndex = 0;
 		int Savedata = 0;
 		for (int nCounttmp = 0; nCounttmp < CLeveldaten.MAXEIGENSCHAFT; nCounttmp++) {
-			nIndex = nCounttmp % 6;
 			CSpielkarteneigenschaft Eigenschafttmp = KarteAktuell.GetSpielkarteneigenschaft(nCounttmp);
 			// Ist der Platz besser?
 			if (Eigenschafttmp.Get_Pleace() < SaveLastTopTenPlatz) {
@@ -997,7 +989,7 @@ public class TheGameState {
 			if ((PlayTimeinSek >= 0) && (PlayTimeinSek < 15)) {
 				// The countdown shows only in the last 15 seconds and fades in. With 14 s left
 				// alpha is 17, and with 0 s it is 255.
-				int Alpha = ((15 - PlayTimeinSek)) * 17;
+				int Alpha = (15 - PlayTimeinSek) * 17;
 				if (Alpha > 255) {
 					Alpha = 255;
 				}

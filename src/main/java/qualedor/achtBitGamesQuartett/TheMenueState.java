@@ -132,8 +132,8 @@ public class TheMenueState implements CStateSuper {
 		// are ignored.
 		if (nMenuSeite == NETZWERKGAMEWAIT)
 		{
-			String str_AddPlayer =  new String("add Player");
-			String str_DontAddPlayer =  new String("dont Add Player");
+			String str_AddPlayer =  "add Player";
+			String str_DontAddPlayer =  "dont Add Player";
 			
 			// Either marker answers the login, and the player list is requested next. Any other
 			// reply falls back to the start page. The two markers differ in case, so neither
@@ -155,8 +155,8 @@ public class TheMenueState implements CStateSuper {
 		else 			
 		if (nMenuSeite == WAITFORCONNET)
 		{
-			String str_PlayerServer =  new String("playokUServer");
-			String str_PlayerClient =  new String("playokUClient");
+			String str_PlayerServer =  "playokUServer";
+			String str_PlayerClient =  "playokUClient";
 			
 			if (ServerAnser.contains(str_PlayerServer))
 			{
@@ -187,8 +187,8 @@ public class TheMenueState implements CStateSuper {
 		}
 		else if (nMenuSeite == SELECTPLAYER)
 		{
-			String str_KeinPLayer =  new String("Kein Spieler");
-			String str_PlayerClient =  new String("playokUClient");
+			String str_KeinPLayer =  "Kein Spieler";
+			String str_PlayerClient =  "playokUClient";
 			if (ServerAnser.contains(str_PlayerClient)) //Client ? Start the Game
 			{
 				String[] ParameterStr = ServerAnser.split("&", 3);
@@ -295,7 +295,7 @@ public class TheMenueState implements CStateSuper {
 		NetPlayer = new CNetPlayer[5];
 		bExitState = false;
 		TitelMusic = null;
-		TextLogo = new String("ABCDEFGHIJKFLDHDD");
+		TextLogo = "ABCDEFGHIJKFLDHDD";
 		
 		// Three raster bars start at Y 20, 132 and 240. The sign of each step also decides whether
 		// drawLogo paints that bar behind or in front of the logo.
@@ -940,7 +940,7 @@ public class TheMenueState implements CStateSuper {
         C64Bars.SetXY(0, 670);
         C64Bars.draw(canvas);
            
-        rect = new Rect(10, 40, TitelBild.GetnWidthd()+0-10, 660);
+        rect = new Rect(10, 40, TitelBild.GetnWidthd()-10, 660);
 		paint.setColor(Color.WHITE);
         paint.setStyle(Style.FILL);
 		paint.setAlpha(200);
@@ -1010,7 +1010,7 @@ public class TheMenueState implements CStateSuper {
 		String tmp;
 		Resources res = theGameView.getResources();
 		rect = new Rect(0, 0, 520, 220);
-	    tmp  = new String(res.getString(R.string.helptext_Aboutus_1));
+	    tmp  = res.getString(R.string.helptext_Aboutus_1);
 	    switch (nTextAnzeige)
 	    {
 	    	case 0:  tmp  = res.getString(R.string.helptext_Aboutus_1);
@@ -1046,15 +1046,15 @@ public class TheMenueState implements CStateSuper {
 	    
 	    //Surport ...
 	    
-	    tmp  = new String(res.getString(R.string.helptext_Suoport_us));
+	    tmp  = res.getString(R.string.helptext_Suoport_us);
 	    paint_Text.setTextSize(28);
 	    drawMultilineText(tmp, 20, 400, paint_Text, canvas, 24, rect);
 	    
-	    tmp  = new String(res.getString(R.string.helptext_Facebook));
+	    tmp  = res.getString(R.string.helptext_Facebook);
 	    paint_Text.setTextSize(20);
 	    drawMultilineText(tmp, 20, 450, paint_Text, canvas, 20, rect);
 	    
-	    tmp  = new String(res.getString(R.string.helptext_Kauftapp));
+	    tmp  = res.getString(R.string.helptext_Kauftapp);
 	    drawMultilineText(tmp, 20, 610, paint_Text, canvas, 20, rect);
 	    
 	    btn_Facebook_like.SetPos(100, 460);
@@ -1096,7 +1096,7 @@ public class TheMenueState implements CStateSuper {
  	    HelpBild.draw(canvas);
  	    
          
-        rect = new Rect(10, 530, TitelBild.GetnWidthd()+0-10, 660);
+        rect = new Rect(10, 530, TitelBild.GetnWidthd()-10, 660);
 		paint.setColor(Color.WHITE);
         paint.setStyle(Style.FILL);
 		paint.setAlpha(200);
@@ -1139,7 +1139,7 @@ public class TheMenueState implements CStateSuper {
         C64Bars.SetXY(0, 670);
         C64Bars.draw(canvas);
       
-		rect = new Rect(20, 100, TitelBild.GetnWidthd()+0-20, 500);
+		rect = new Rect(20, 100, TitelBild.GetnWidthd()-20, 500);
 		paint.setColor(Color.WHITE);
 		paint.setStyle(Style.FILL);
 		paint.setAlpha(200);
@@ -1188,7 +1188,7 @@ public class TheMenueState implements CStateSuper {
         C64Bars.SetXY(0, 530);
         C64Bars.draw(canvas);
 
-		rect = new Rect(20, 100, TitelBild.GetnWidthd()+0-20, 500);
+		rect = new Rect(20, 100, TitelBild.GetnWidthd()-20, 500);
 		paint.setColor(Color.WHITE);
 		paint.setStyle(Style.FILL);
 		paint.setAlpha(200);
@@ -1277,7 +1277,7 @@ public class TheMenueState implements CStateSuper {
         C64Bars.SetXY(0, 670);
         C64Bars.draw(canvas);
 
-		rect = new Rect(20, 100, TitelBild.GetnWidthd()+0-20, 600);
+		rect = new Rect(20, 100, TitelBild.GetnWidthd()-20, 600);
 		paint.setColor(Color.WHITE);
 		paint.setStyle(Style.FILL);
 		paint.setAlpha(200);
@@ -1299,7 +1299,7 @@ public class TheMenueState implements CStateSuper {
             	if (NetPlayer[iplayers].bInit == true)
             	{
         			NetPlayer[iplayers].btn_Player.SetText(NetPlayer[iplayers].Name);
-        			NetPlayer[iplayers].btn_Player.SetPos(20, 200 + (iplayers * (50)));
+        			NetPlayer[iplayers].btn_Player.SetPos(20, 200 + (iplayers * 50));
         			NetPlayer[iplayers].btn_Player.draw(canvas);
             	}
             }
@@ -1325,7 +1325,7 @@ public class TheMenueState implements CStateSuper {
         C64Bars.SetXY(0, 670);
         C64Bars.draw(canvas);
 
-		rect = new Rect(20, 100, TitelBild.GetnWidthd()+0-20, 600);
+		rect = new Rect(20, 100, TitelBild.GetnWidthd()-20, 600);
 		paint.setColor(Color.WHITE);
 		paint.setStyle(Style.FILL);
 		paint.setAlpha(200);
@@ -1367,7 +1367,7 @@ public class TheMenueState implements CStateSuper {
 	    		    // left of the screen. It gets a y from 20 to Display_Y - 1 and a speed from 1
 	    		    // to 7. For Display_Y of 20 or less the y range collapses or inverts.
 	    		    Stars_x[s] =  -1 * (int) (Math.random() * 100 + 1);
-	    			Stars_y[s] =  + (int) (Math.random() * (Display_Y - 20)) + 20;
+	    			Stars_y[s] =  (int) (Math.random() * (Display_Y - 20)) + 20;
 	    		    Stars_add[s] =  (int) (Math.random() * 7)+1;
 	    		}
 	    	Stars_rect.left = Stars_x[s];
@@ -1481,8 +1481,8 @@ public class TheMenueState implements CStateSuper {
         int Offset_Y = 0;
         for (i = 0; i < TextLogo.length(); i++)
        	{
-        	double hight  = (double) Math.cos(Logotexthigh)  * 30;
-        	double hight2 = (double) Math.cos(Logotexthigh2) * 30; 
+        	double hight  = Math.cos(Logotexthigh)  * 30;
+        	double hight2 = Math.cos(Logotexthigh2) * 30; 
         	Logotexthigh2 = Logotexthigh2 + 0.5;
         	PixelFont.SetXY(Logotext_x, Logotext_y + Offset_Y + (int)(hight + hight2));
         	PixelFont.drawLetter(canvas, TextLogo.charAt(i));
