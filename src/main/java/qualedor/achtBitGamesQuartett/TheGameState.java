@@ -310,21 +310,21 @@ public class TheGameState {
 		// positive x means the finger moved left (state 28). Equal or mostly vertical movement is
 		// ignored.
 		if (bCheckrichtung && nState == 27) {
-			int bAbstandX = TouchPointGeste.x;
-			int bAbstandY = TouchPointGeste.y;
-			int bAbstandX_Absolut = bAbstandX;
-			if (bAbstandX_Absolut < 0)
-				bAbstandX_Absolut *= -1;
-			int bAbstandY_Absolut = bAbstandY;
-			if (bAbstandY_Absolut < 0)
-				bAbstandY_Absolut *= -1;
-			if (bAbstandX_Absolut > bAbstandY_Absolut) {
+			int nAbstandX = TouchPointGeste.x;
+			int nAbstandY = TouchPointGeste.y;
+			int nAbstandX_Absolut = nAbstandX;
+			if (nAbstandX_Absolut < 0)
+				nAbstandX_Absolut *= -1;
+			int nAbstandY_Absolut = nAbstandY;
+			if (nAbstandY_Absolut < 0)
+				nAbstandY_Absolut *= -1;
+			if (nAbstandX_Absolut > nAbstandY_Absolut) {
 				// horicontale Auswertung
-				if (bAbstandX < 0) {
+				if (nAbstandX < 0) {
 					SetNextState(29);
 					DeckSpieler.Setdraw(19);
 				}
-				if (bAbstandX > 0) {
+				if (nAbstandX > 0) {
 					SetNextState(28);
 					DeckSpieler.Setdraw(18);
 				}

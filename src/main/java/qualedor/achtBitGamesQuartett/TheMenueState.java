@@ -94,7 +94,7 @@ public class TheMenueState implements CStateSuper {
     long WaitTime;
     Rect Laufschrift_rect;
     
-	float Laufschrift_Y;
+	float Laufschrift_Farbphase;
     int Laufschrift_Blue;
     int Laufschrift_BlueAdd;
     int Laufschrift_Red;
@@ -316,7 +316,7 @@ public class TheMenueState implements CStateSuper {
 	    Erster_Letter = 0;
 	    Laufschrift_rect = new Rect(0,700,540,729);
 	    
-		Laufschrift_Y = 0;
+		Laufschrift_Farbphase = 0;
 	    Laufschrift_Blue = 0;
 	    Laufschrift_BlueAdd = 2;
 	    Laufschrift_Red  = 0;
@@ -1222,23 +1222,23 @@ public class TheMenueState implements CStateSuper {
 	    // Converts decimal degrees into degrees, minutes and seconds; for example, 13.25 gives 900
 	    // s, which prints "13'15.0". The cast applies before the division, so minutes come from
 	    // whole seconds. Negative positions give negative parts.
-	    int Stundenzahl = (int) Pos;
-	    double Rest = Pos - Stundenzahl;
+	    int Gradzahl = (int) Pos;
+	    double Rest = Pos - Gradzahl;
 	    double InSekunden = 3600 * Rest;
 	    int Minutenzahl = (int) InSekunden / 60;
 	    int Sekundenzahl = (int) InSekunden - Minutenzahl * 60;
-	    String StringPosAsSting = Integer.toString(Stundenzahl) + "'" + Integer.toString(Minutenzahl) + "." + Integer.toString(Sekundenzahl);
+	    String StringPosAsSting = Integer.toString(Gradzahl) + "'" + Integer.toString(Minutenzahl) + "." + Integer.toString(Sekundenzahl);
         Stringtmp = "Nord:" + StringPosAsSting;
     	canvas.drawText (Stringtmp, 30, 180, paint_Text);
     	
     	
     	Pos = CEnumStates.GetGpsOst();
-	    Stundenzahl = (int) Pos;
-	    Rest = Pos - Stundenzahl;
+	    Gradzahl = (int) Pos;
+	    Rest = Pos - Gradzahl;
 	    InSekunden = 3600 * Rest;
 	    Minutenzahl = (int) InSekunden / 60;
 	    Sekundenzahl = (int) InSekunden - Minutenzahl * 60;
-	    StringPosAsSting = Integer.toString(Stundenzahl) + "'" + Integer.toString(Minutenzahl) + "." + Integer.toString(Sekundenzahl);
+	    StringPosAsSting = Integer.toString(Gradzahl) + "'" + Integer.toString(Minutenzahl) + "." + Integer.toString(Sekundenzahl);
         Stringtmp = "Ost:" + StringPosAsSting;
     	canvas.drawText (Stringtmp, 150, 180, paint_Text);
 		
@@ -1391,8 +1391,8 @@ public class TheMenueState implements CStateSuper {
 		
 		// The phase cycles from 0 to 8, and phase 8 picks the same colours as phase 0. Each 4 px
 		// band gets colour (phase + band) % 8, so the gradient rolls by one band per frame.
-		Laufschrift_Y = Laufschrift_Y + 1;
-    	if (Laufschrift_Y > 8) Laufschrift_Y = 0;
+		Laufschrift_Farbphase = Laufschrift_Farbphase + 1;
+    	if (Laufschrift_Farbphase > 8) Laufschrift_Farbphase = 0;
     	
 		for (int i = 0; i < 8; i++)
 		{
@@ -1401,7 +1401,7 @@ public class TheMenueState implements CStateSuper {
 		    // Eight bands would reach y 732; the last band is clipped to 729.
 		    if (Laufschrift_rect.bottom > 729) Laufschrift_rect.bottom = 729;
 		    
-		    int ColorNumer = ((int)Laufschrift_Y + i) % 8;
+		    int ColorNumer = ((int)Laufschrift_Farbphase + i) % 8;
 	    	paint.setColor( COLORTMP[ColorNumer]);
 	    	canvas.drawRect(Laufschrift_rect, paint);
 		}
