@@ -38,7 +38,7 @@ public class CTimer {
 	{
 		if (Laufzeit <= 0)
 			return WertBis;
-		double fAbgelaufen = (double)(Laufzeit - Gettime()) / (double)Laufzeit;
+		double fAbgelaufen = (double)(Laufzeit - Gettime()) / Laufzeit;
 		return WertVon + (WertBis - WertVon) * fAbgelaufen;
 	}
 }

@@ -1449,7 +1449,7 @@ public class TheMenueState implements CStateSuper {
     	
     	for (i = 0; i < 3; i++)
 		{
-    		if ((C64BarAdd[i] < 0)) 
+    		if (C64BarAdd[i] < 0) 
     		{
     	        C64Bars.SetFrame(i);
     	        C64Bars.SetXY(0, C64Bar_Y[i]);
@@ -1459,7 +1459,7 @@ public class TheMenueState implements CStateSuper {
     		if (C64Bar_Y[i] > 240) C64BarAdd[i] = C64BarAdd[i]*-1;
     		if (C64Bar_Y[i] < 20)  C64BarAdd[i] = C64BarAdd[i]*-1;
     		
-    		if ((C64BarAdd[i] < 0)) 
+    		if (C64BarAdd[i] < 0) 
     		{
     	        C64Bars.SetFrame(i);
     	        C64Bars.SetXY(0, C64Bar_Y[i]);
@@ -1501,7 +1501,7 @@ public class TheMenueState implements CStateSuper {
        	}
     	for (i = 0; i < 3; i++)
 		{
-    		if ((C64BarAdd[i] > 0)) 
+    		if (C64BarAdd[i] > 0) 
     		{
     			
     	        C64Bars.SetFrame(i);
