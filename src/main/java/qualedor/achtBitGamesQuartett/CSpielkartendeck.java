@@ -18,7 +18,6 @@ import java.util.Random;
  */
 public class CSpielkartendeck {
 
-	public static final int MAXSLOTS = 32;
 	// Lage der Karte neben der anderen (halbe Größe)
 	public static final int SEITE_Y = 212;
 	public static final int SEITE_RECHTS_X = 270;
@@ -26,7 +25,7 @@ public class CSpielkartendeck {
 	TheGameState theGameState;
 	GameView theGameView;
 	CLeveldaten LevelDaten;
-	CSpielkarte[] Karten = new CSpielkarte[MAXSLOTS];
+	CSpielkarte[] Karten = new CSpielkarte[CLeveldaten.MAXKARTEN];
 
 	Bitmap Backbufferkarte;
 	Canvas BackbufferkarteCanvas;
@@ -69,7 +68,7 @@ public class CSpielkartendeck {
 	 */
 	public void SetKarte(CSpielkarte Karte)
 	{
-		for (int i = 0; i < MAXSLOTS; i++)
+		for (int i = 0; i < CLeveldaten.MAXKARTEN; i++)
 		{
 			if (Karten[i] == null)
 			{
@@ -98,7 +97,7 @@ public class CSpielkartendeck {
 
 	void SetKartenListe(List<CSpielkarte> Liste)
 	{
-		for (int i = 0; i < MAXSLOTS; i++)
+		for (int i = 0; i < CLeveldaten.MAXKARTEN; i++)
 			Karten[i] = i < Liste.size() ? Liste.get(i) : null;
 	}
 
@@ -117,7 +116,7 @@ public class CSpielkartendeck {
 	 */
 	public void KartenAufteilen(int nVon, int nBis)
 	{
-		for (int i = 0; i < MAXSLOTS; i++)
+		for (int i = 0; i < CLeveldaten.MAXKARTEN; i++)
 			if (i < nVon || i > nBis)
 				Karten[i] = null;
 		SetKartenListe(GetKartenListe());
